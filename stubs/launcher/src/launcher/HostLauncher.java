@@ -10,8 +10,10 @@ package launcher;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +87,10 @@ public class HostLauncher {
 
 	private static void startPlatform() throws Exception {
 		File area = new File("target/host").getAbsoluteFile();
+		if (area.exists()) {
+			// Each start has a new workspace and configuration.
+			Files.walk(area.toPath()).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		}
 		File osgiJar = new File(EclipseStarter.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		Map<String, String> properties = new HashMap<>();
 		properties.put("osgi.parentClassloader", "app");

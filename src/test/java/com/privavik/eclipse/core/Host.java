@@ -93,12 +93,12 @@ public class Host {
 		return found;
 	}
 
-	/** The texts of the labels, text fields and buttons under root. */
+	/** The texts of the labels, text fields and buttons under root, trimmed. */
 	public static List<String> texts(Control root) {
 		List<String> texts = new ArrayList<>();
-		find(root, Label.class).forEach(label -> texts.add(label.getText()));
-		find(root, Text.class).forEach(text -> texts.add(text.getText()));
-		find(root, Button.class).forEach(button -> texts.add(button.getText()));
+		find(root, Label.class).forEach(label -> texts.add(label.getText().trim()));
+		find(root, Text.class).forEach(text -> texts.add(text.getText().trim()));
+		find(root, Button.class).forEach(button -> texts.add(button.getText().trim()));
 		return texts;
 	}
 
