@@ -27,14 +27,14 @@ public class ListButtonDetails {
     }
 
     public ListButtonDetails(String addButton1Label2, String addButton2Label2, String removeButtonLabel2, String moveUpButtonLabel2, String moveDownButtonLabel2) {
-        // The field initializers run first, but every argument then overwrites them, so passing
-        // null here removes a button rather than keeping its default.
+        // The field initializers run first, but every argument then overwrites them through the
+        // setters, so passing null or "" here removes a button rather than keeping its default.
         this();
-        addButton1Label = addButton1Label2;
-        addButton2Label = addButton2Label2;
-        removeButtonLabel = removeButtonLabel2;
-        moveUpButtonLabel = moveUpButtonLabel2;
-        moveDownButtonLabel = moveDownButtonLabel2;
+        setAddButton1Label(addButton1Label2);
+        addButton2Label(addButton2Label2);
+        setRemoveButtonLabel(removeButtonLabel2);
+        setMoveUpButtonLabel(moveUpButtonLabel2);
+        setMoveDownButtonLabel(moveDownButtonLabel2);
     }
 
     public String getAddButton1Label() {
