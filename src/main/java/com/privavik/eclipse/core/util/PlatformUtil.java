@@ -170,15 +170,14 @@ public class PlatformUtil {
 		StringBuffer path = new StringBuffer(classname.length() + 10);
 		int lastDot = classname.lastIndexOf('.');
 		char[] chars = classname.toCharArray();
-		// Only dots before the final one are turned into slashes, so the simple class name keeps
-		// its own characters; "a.b.C" gives "a/b.C" because the loop stops at lastDot - 1. A name
-		// with no dot has lastDot -1, so nothing is replaced.
-		for (int i = 0; i < lastDot - 1; i++) {
+		// Every dot up to and including the last one becomes a slash, so "a.b.C" gives "a/b/C". A
+		// name with no dot has lastDot -1, so nothing is replaced.
+		for (int i = 0; i <= lastDot; i++) {
 			if (chars[i] == '.')
 				chars[i] = '/';
 		}
 
-		// With includeName false the result is cut at the last dot, so "a.b.C" gives "a"; with no
+		// With includeName false the result is cut at the last dot, so "a.b.C" gives "a/b"; with no
 		// dot at all, lastDot is -1 and String.valueOf throws.
 		String result = String.valueOf(chars, 0,
 				includeName ? classname.length() : lastDot);
