@@ -33,7 +33,7 @@ public abstract class AbstractActionDelegate implements IWorkbenchWindowActionDe
      * Throws if there is no active window or page, for example when called outside the UI thread.
      */
     public static void showConsoleView() throws Exception {
-        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.debug.ui.ConsoleView");
+        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.ui.console.ConsoleView");
     }
 
 }
