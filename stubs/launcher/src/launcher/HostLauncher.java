@@ -21,6 +21,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
+import com.privavik.eclipse.core.PrivavikPlugin;
+
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IPageLayout;
@@ -36,9 +38,6 @@ public class HostLauncher {
 			"org.eclipse.core.contenttype", "org.eclipse.core.resources", "org.eclipse.core.expressions",
 			"org.eclipse.jface", "org.eclipse.ui.workbench", "org.eclipse.ui", "org.eclipse.ui.console",
 			"org.eclipse.core.runtime.compatibility");
-
-	/** The plug-in starts at a later level than the platform bundles it runs on. */
-	private static final String PLUGIN_ID = "com.privavik.eclipse.core";
 
 	private static Display display;
 
@@ -127,7 +126,8 @@ public class HostLauncher {
 				bundles.append("@2:start");
 			} else if (STARTED.contains(name)) {
 				bundles.append("@start");
-			} else if (name.equals(PLUGIN_ID)) {
+			} else if (name.equals(PrivavikPlugin.PLUGIN_ID)) {
+				// The plug-in starts at a later level than the platform bundles it runs on.
 				bundles.append("@5:start");
 			}
 		}

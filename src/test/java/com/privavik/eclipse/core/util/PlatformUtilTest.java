@@ -95,6 +95,7 @@ public class PlatformUtilTest {
 		assertNull(PlatformUtil.getFolder(new Path("util")));
 		assertEquals(folder, PlatformUtil.getFolder(new Path("util/src")));
 		assertEquals(folder, PlatformUtil.getResource(new Path("util/src")));
+		assertEquals(project, PlatformUtil.getResource(new Path("util")));
 		assertNull(PlatformUtil.getResource(new Path("util/missing")));
 	}
 
