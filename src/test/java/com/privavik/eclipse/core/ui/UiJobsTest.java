@@ -214,7 +214,7 @@ public class UiJobsTest {
 			assertEquals("Server:", ((Label) controls[0]).getText());
 			GridData comboData = (GridData) ((Combo) controls[1]).getLayoutData();
 			assertFalse(comboData.grabExcessHorizontalSpace);
-			assertEquals(1, comboData.horizontalSpan);
+			assertEquals(2, comboData.horizontalSpan);
 
 			MESelectionButtonDialogFieldGroup group = new MESelectionButtonDialogFieldGroup(SWT.RADIO,
 					new String[] { "Short", "A much longer choice" }, 2);

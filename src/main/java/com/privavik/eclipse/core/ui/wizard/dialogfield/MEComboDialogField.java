@@ -34,13 +34,13 @@ public class MEComboDialogField extends ComboDialogField {
 	}
 
 	/**
-	 * The span argument is ignored: the combo keeps its default one-column span and does not grab
-	 * extra width.
+	 * The combo spans the given number of columns and does not grab extra width.
 	 */
 	protected static GridData gridDataForCombo(int span)
 	{
 		GridData gd= new GridData();
 		gd.grabExcessHorizontalSpace= false;
+		gd.horizontalSpan= span;
 		return gd;
 	}
 }
