@@ -649,8 +649,8 @@ public class PlatformUtil {
 	public static boolean testJreVersion(int major, int minor, int update) {
 		String sysVersion = System.getProperty("java.version");
 
-		// Splits on space, dot and underscore, so "1.6.0_20" gives 1, 6, 0, 20 and the update is
-		// the third token, here 0. testJreVersion(1, 6, 0) is true.
+		// Splits on space, dot and underscore, so "1.6.0_20" gives 1, 6, 0, 20; the update is the
+		// token after the underscore, past the micro version 0.
 		StringTokenizer tkz = new StringTokenizer(sysVersion, " ._");
 		try {
 			int val;
@@ -672,6 +672,8 @@ public class PlatformUtil {
 			}
 
 			// update check
+			if (sysVersion.indexOf('_') != -1 && tkz.hasMoreTokens())
+				tkz.nextToken();
 			if (!tkz.hasMoreTokens())
 				return update == 0;
 			val = Integer.parseInt(tkz.nextToken());

@@ -276,6 +276,14 @@ public class PlatformUtilTest {
 		assertFalse(PlatformUtil.testJreVersion(major, minor, update + 1));
 		assertFalse(PlatformUtil.testJreVersion(major, minor + 1, 0));
 		assertFalse(PlatformUtil.testJreVersion(major + 1, 0, 0));
+		String running = System.getProperty("java.version");
+		System.setProperty("java.version", "1.6.0_20");
+		try {
+			assertTrue(PlatformUtil.testJreVersion(1, 6, 20));
+			assertFalse(PlatformUtil.testJreVersion(1, 6, 21));
+		} finally {
+			System.setProperty("java.version", running);
+		}
 	}
 
 	@Test
