@@ -38,9 +38,8 @@ public class PlatformUIUtil
 	 */
 	public static IWorkbenchPage getActivePage()
 	{
-		// Throws NullPointerException when no workbench window is active, since the window is not
-		// null-checked.
-		return getActiveWorkbenchWindow().getActivePage();
+		IWorkbenchWindow window = getActiveWorkbenchWindow();
+		return window == null ? null : window.getActivePage();
 	}
 	
 	/**
@@ -49,7 +48,8 @@ public class PlatformUIUtil
 	 */
 	public static IWorkbenchPart getActivePart()
 	{
-		return getActivePage().getActivePart();
+		IWorkbenchPage page = getActivePage();
+		return page == null ? null : page.getActivePart();
 	}
 
 	/**
