@@ -225,10 +225,14 @@ public class PlatformUtil {
 
 		BufferedInputStream in = new BufferedInputStream(new FileInputStream(
 				source));
-		BufferedOutputStream out = new BufferedOutputStream(
-				new FileOutputStream(dest));
-		// transferStreams closes both streams, so no close is needed here; if dest cannot be
-		// opened the input stream is left open.
+		BufferedOutputStream out;
+		try {
+			out = new BufferedOutputStream(new FileOutputStream(dest));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
+		// transferStreams closes both streams, so no close is needed here.
 		transferStreams(in, out);
 	}
 
