@@ -3,6 +3,7 @@ package com.privavik.eclipse.core.util;
 import com.privavik.eclipse.core.PlatformMessages;
 import com.privavik.eclipse.core.ui.util.PlatformSWTUtil;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -129,21 +130,8 @@ public class PlatformUIUtil
 			// ClassCastException.
 			IAdaptable item = (IAdaptable)selection[0];
 			
-			// the IFile class is looked up lazily and cached
-	    	Class ifile = iFileClass;
-		     if (ifile == null) {
-		    	  try {
-		    		  ifile = Class.forName("org.eclipse.core.resources.IFile");
-		    	  } catch (ClassNotFoundException e) {
-		    		  // Rethrown as an Error because validation cannot proceed without the IFile
-		    		  // type.
-		    		  throw new NoClassDefFoundError(e.getMessage());
-		    	  }
-		    	  // The cache is unsynchronized; a race only repeats the lookup.
-		    	  iFileClass = ifile;
-		      }	
 			// An element counts as a file only when it adapts to IFile.
-			if (item.getAdapter(ifile) == null) 
+			if (item.getAdapter(IFile.class) == null) 
 				return new Status(
 						IStatus.ERROR,
 					    "a", //$NON-NLS-1$
@@ -155,10 +143,6 @@ public class PlatformUIUtil
 			return PlatformUtil.getOKStatus();
 		}
 	};
-	/**
-	 * Holds the loaded IFile class; null until the first validation needs it.
-	 */
-	static Class iFileClass;
 
 	/**
 	 * Sets vertical grabbing for the control specified

@@ -391,9 +391,7 @@ public class PlatformUtil {
 		}
 		if (o instanceof IAdaptable) {
 			IAdaptable adaptable = (IAdaptable) o;
-			Object adapter = adaptable
-					.getAdapter(iResourceClass != null ? iResourceClass
-							: (iResourceClass = class$("org.eclipse.core.resources.IResource"))); //$NON-NLS-1$
+			Object adapter = adaptable.getAdapter(IResource.class);
 			return (IResource) adapter;
 		}
 		return null;
@@ -616,16 +614,6 @@ public class PlatformUtil {
 	}
 
 	PlatformUtil() {
-	}
-
-	static Class iResourceClass;
-
-	private static Class class$(String clsName) {
-		try {
-			return Class.forName(clsName);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	public static String getWindowsSystem32Path() {
