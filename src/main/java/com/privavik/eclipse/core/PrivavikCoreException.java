@@ -35,7 +35,7 @@ public class PrivavikCoreException extends Exception {
 		// CoreException.
 		return new CoreException(new Status(IStatus.ERROR,
 						PrivavikPlugin.PLUGIN_ID,
-						0,
+						IStatus.OK,
 						this.getMessage(),
 						this));
 	}

@@ -29,6 +29,7 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceStatus;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -92,7 +93,6 @@ public class PlatformUtil {
 	}
 
 	public static IContainer getContainer(IPath path) {
-		IFolder folder = null;
 		IWorkspaceRoot rootResource = ResourcesPlugin.getWorkspace().getRoot();
 		IContainer container;
 		// A one-segment path names a project; anything longer is taken as a folder. Neither handle
@@ -127,7 +127,6 @@ public class PlatformUtil {
 	}
 
 	public static IPath getPluginOSPath(Plugin plugin, IPath relPath) {
-		URL resolvedUrl = null;
 		Bundle bundle = plugin.getBundle();
 		if (bundle == null)
 			return null;
@@ -248,8 +247,8 @@ public class PlatformUtil {
 			// force is false, so create fails if the resource is out of sync with the file system.
 			file.create(in, false, monitor);
 		} catch (CoreException e) {
-			// status code 374: refresh instead of failing
-			if (e.getStatus().getCode() == 374) {
+			// PATH_OCCUPIED: refresh instead of failing
+			if (e.getStatus().getCode() == IResourceStatus.PATH_OCCUPIED) {
 				file.refreshLocal(IResource.DEPTH_ZERO, null);
 			} else {
 				throw e;
