@@ -68,7 +68,7 @@ public class PlatformUIUtil
 			{
 				return window;
 			}
-			public void computeActiveShell()
+			public void computeActiveWindow()
 			{
 				PlatformSWTUtil.invokeOnDisplayThread(this);
 			}
@@ -77,9 +77,8 @@ public class PlatformUIUtil
 				window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			}
 		}
-		;
 		SwtRunner runner = new SwtRunner();
-		runner.computeActiveShell();
+		runner.computeActiveWindow();
 		// Null when the run has not completed or there is no active window.
 		return runner.getWindow();
 	}	

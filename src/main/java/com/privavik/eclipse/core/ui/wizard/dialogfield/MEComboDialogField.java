@@ -24,12 +24,12 @@ public class MEComboDialogField extends ComboDialogField {
 		Label label= getLabelControl(parent);
 		label.setLayoutData(gridDataForLabel(1));
 		
-		Combo genules= getComboControl(parent);
+		Combo combo= getComboControl(parent);
 		// The combo takes the remaining nColumns - 1 columns; the label always takes one.
-		genules.setLayoutData(gridDataForCombo(nColumns - 1));
+		combo.setLayoutData(gridDataForCombo(nColumns - 1));
 		
 		return new Control[] {
-			label, genules
+			label, combo
 		};
 	}
 
