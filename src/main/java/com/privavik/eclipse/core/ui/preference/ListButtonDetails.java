@@ -26,15 +26,15 @@ public class ListButtonDetails {
     public ListButtonDetails() {
     }
 
-    public ListButtonDetails(String addButton1Label2, String addButton2Label2, String removeButtonLabel2, String moveUpButtonLabel2, String moveDownButtonLabel2) {
+    public ListButtonDetails(String addButton1Label, String addButton2Label, String removeButtonLabel, String moveUpButtonLabel, String moveDownButtonLabel) {
         // The field initializers run first, but every argument then overwrites them through the
         // setters, so passing null or "" here removes a button rather than keeping its default.
         this();
-        setAddButton1Label(addButton1Label2);
-        addButton2Label(addButton2Label2);
-        setRemoveButtonLabel(removeButtonLabel2);
-        setMoveUpButtonLabel(moveUpButtonLabel2);
-        setMoveDownButtonLabel(moveDownButtonLabel2);
+        setAddButton1Label(addButton1Label);
+        addButton2Label(addButton2Label);
+        setRemoveButtonLabel(removeButtonLabel);
+        setMoveUpButtonLabel(moveUpButtonLabel);
+        setMoveDownButtonLabel(moveDownButtonLabel);
     }
 
     public String getAddButton1Label() {
@@ -57,13 +57,13 @@ public class ListButtonDetails {
         return removeButtonLabel;
     }
 
-    public void setAddButton1Label(String addButton1Label2) {
+    public void setAddButton1Label(String newButtonLabel) {
         // An empty string is stored as null, so "" and null both mean "no button" and the
         // has...Label methods report false for either.
-        if (addButton1Label2 != null && addButton1Label2.length() == 0)
+        if (newButtonLabel != null && newButtonLabel.length() == 0)
             addButton1Label = null;
         else
-            addButton1Label = addButton1Label2;
+            addButton1Label = newButtonLabel;
     }
 
     /**
@@ -76,25 +76,25 @@ public class ListButtonDetails {
             addButton2Label = newButtonLabel;
     }
 
-    public void setMoveDownButtonLabel(String moveDownButtonLabel2) {
-        if (moveDownButtonLabel2 != null && moveDownButtonLabel2.length() == 0)
+    public void setMoveDownButtonLabel(String newButtonLabel) {
+        if (newButtonLabel != null && newButtonLabel.length() == 0)
             moveDownButtonLabel = null;
         else
-            moveDownButtonLabel = moveDownButtonLabel2;
+            moveDownButtonLabel = newButtonLabel;
     }
 
-    public void setMoveUpButtonLabel(String moveUpButtonLabel2) {
-        if (moveUpButtonLabel2 != null && moveUpButtonLabel2.length() == 0)
+    public void setMoveUpButtonLabel(String newButtonLabel) {
+        if (newButtonLabel != null && newButtonLabel.length() == 0)
             moveUpButtonLabel = null;
         else
-            moveUpButtonLabel = moveUpButtonLabel2;
+            moveUpButtonLabel = newButtonLabel;
     }
 
-    public void setRemoveButtonLabel(String removeButtonLabel2) {
-        if (removeButtonLabel2 != null && removeButtonLabel2.length() == 0)
+    public void setRemoveButtonLabel(String newButtonLabel) {
+        if (newButtonLabel != null && newButtonLabel.length() == 0)
             removeButtonLabel = null;
         else
-            removeButtonLabel = removeButtonLabel2;
+            removeButtonLabel = newButtonLabel;
     }
 
     /**
