@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
-/** J1-J5: the plug-in the host activated, its logging, resources, messages and core exception. */
+/** The plug-in the host activated, its logging, resources, messages and core exception. */
 public class PluginCoreTest {
 
 	private static PlatformCommonCore core;

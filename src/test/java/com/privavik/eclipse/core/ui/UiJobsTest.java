@@ -54,7 +54,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J6, J7, J9-J12, J14, J15: dialogs, pages, dialog fields, filter and helpers on the UI thread. */
+/** Dialogs, pages, dialog fields, filter and helpers on the UI thread. */
 public class UiJobsTest {
 
 	private static final ResourceBundle MESSAGES = ResourceBundle.getBundle("com.privavik.eclipse.core.platformmessages");

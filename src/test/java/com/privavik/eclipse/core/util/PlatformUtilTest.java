@@ -53,7 +53,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.osgi.framework.Bundle;
 
-/** J17-J23: PlatformUtil's helpers inside the running host and its workspace. */
+/** PlatformUtil's helpers inside the running host and its workspace. */
 public class PlatformUtilTest {
 
 	@Rule

@@ -31,7 +31,10 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J8, J13, J16 and editor images (J22): against the workbench window the launcher opened. */
+/**
+ * Window actions, the console view, the preference dialogs and editor images, in the workbench
+ * window the launcher opened.
+ */
 public class WorkbenchJobsTest {
 
 	private static final String CONSOLE = "org.eclipse.ui.console.ConsoleView";
