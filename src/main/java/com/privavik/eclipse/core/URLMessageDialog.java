@@ -33,11 +33,11 @@ public class URLMessageDialog extends MessageDialog {
         // A read-only Text is used instead of a label so the user can select and copy the link.
         Text text = new Text(parent, SWT.BORDER | SWT.READ_ONLY);
         
-        GridData gd1 = new GridData();
-        gd1.grabExcessHorizontalSpace = true;
-        gd1.horizontalAlignment = GridData.FILL;
-        gd1.horizontalSpan = 1;
-        text.setLayoutData(gd1);
+        GridData gd = new GridData();
+        gd.grabExcessHorizontalSpace = true;
+        gd.horizontalAlignment = GridData.FILL;
+        gd.horizontalSpan = 1;
+        text.setLayoutData(gd);
         // Matching the parent background keeps the read-only field from looking editable.
         text.setBackground(parent.getBackground());
         // The url must not be null here; SWT Text rejects null text.
